@@ -28,7 +28,7 @@ class KotlinMultiplatformAndroidConventionPlugin : Plugin<Project> {
             if (kotlinAndroid) {
                 // configure throws if the project has no KotlinMultiplatformExtension registered,
                 // even when the class itself loads.
-                extensions.configure<KotlinMultiplatformExtension> {
+                it.extensions.configure<KotlinMultiplatformExtension> {
                     targets.withType<KotlinAndroidTarget> {
 
                     }

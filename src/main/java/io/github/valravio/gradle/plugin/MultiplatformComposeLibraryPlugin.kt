@@ -23,7 +23,7 @@ class MultiplatformComposeLibraryPlugin : Plugin<Project> {
         // it runs after any configuration the script adds; applying it eagerly here would run
         // before that.
         target.afterEvaluate {
-            pluginManager.apply {
+            it.pluginManager.apply {
                 apply(DesktopComposeConventionPlugin::class.java)
             }
         }

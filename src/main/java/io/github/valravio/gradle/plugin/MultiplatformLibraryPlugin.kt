@@ -77,7 +77,7 @@ class MultiplatformLibraryPlugin : Plugin<Project> {
                     targets.withType(KotlinAndroidTarget::class.java) {
                         // Both the release and debug Android variants are published, not only the
                         // default variant.
-                        publishLibraryVariants("release", "debug")
+                        it.publishLibraryVariants("release", "debug")
                     }
                 }
             }

@@ -1,0 +1,13 @@
+package io.github.valravio.gradle.convention
+
+import org.gradle.api.Plugin
+import org.gradle.api.Project
+
+/**
+ * Convention hook for the Kotlin Multiplatform JS target; its apply currently configures nothing.
+ */
+class KotlinMultiplatformJsConventionPlugin : Plugin<Project> {
+
+    override fun apply(target: Project) {
+    }
+}
