@@ -12,7 +12,7 @@ import org.jetbrains.kotlin.gradle.plugin.mpp.KotlinAndroidTarget
  */
 class KotlinMultiplatformAndroidConventionPlugin : Plugin<Project> {
     companion object {
-        const val KOTLIN_KMM_COMPOSE_CONVENTION_PLUGIN_NAME = "io.github.valravio.kmm-android.convention"
+        const val KOTLIN_KMM_ANDROID_CONVENTION_PLUGIN_NAME = "io.github.valravio.kmm-android.convention"
     }
 
     override fun apply(target: Project) {
