@@ -19,13 +19,13 @@ class KotlinMultiplatformAndroidConventionPlugin : Plugin<Project> {
         // Runs after the build script is evaluated, so targets declared there are already present.
         target.afterEvaluate {
             // Only touch the multiplatform extension when the Kotlin plugin is on the classpath
-            val kotlinAndroid = runCatching {
+            val kotlinMultiplatformOnClasspath = runCatching {
                 // Class.forName throws when the class is not on the plugin's classpath;
                 // runCatching turns that into a false result, so a project without the Kotlin
                 // Gradle plugin skips configuration instead of failing.
                 Class.forName("org.jetbrains.kotlin.gradle.dsl.KotlinMultiplatformExtension")
             }.isSuccess
-            if (kotlinAndroid) {
+            if (kotlinMultiplatformOnClasspath) {
                 // configure throws if the project has no KotlinMultiplatformExtension registered,
                 // even when the class itself loads.
                 it.extensions.configure<KotlinMultiplatformExtension> {
