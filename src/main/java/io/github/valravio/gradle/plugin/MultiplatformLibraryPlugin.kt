@@ -87,13 +87,9 @@ class MultiplatformLibraryPlugin : Plugin<Project> {
 
                 androidTarget()
 
-                // Each call registers its iOS target as a side effect, so the resulting list is
-                // never used.
-                listOf(
-                    iosX64(),
-                    iosArm64(),
-                    iosSimulatorArm64()
-                )
+                iosX64()
+                iosArm64()
+                iosSimulatorArm64()
 
                 wasmJs {
                     browser()
